@@ -1,0 +1,11 @@
+package com.belriro.ms.model;
+
+public interface ButtonClickedCallback {
+
+	//type is 0 - ok, 1 - cancel, 2- order, 3 - difficulty, 4 - scoresOrder
+public void handleClick(int type);
+/**
+ * Overload that carries the chosen difficulty name instead of a type code.
+ */
+public void handleClick(String difficulty);
+}

@@ -1,0 +1,7 @@
+package com.belriro.ms.model;
+
+/**
+ * Declares no members.
+ */
+public class HttpUtil {
+}
