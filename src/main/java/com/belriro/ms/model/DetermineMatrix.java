@@ -388,9 +388,9 @@ public class DetermineMatrix
 
                 firstWayToChangeMatrix = RandomNumbers.randomNumber( 2 ) + 1;
                 if ( firstWayToChangeMatrix == FIRST_SOLUTION_1 )
-                    factor = HELL_ARRAY_PLUS[( order + 3 ) % indexFromHellArrayPlus];
+                    factor = HELL_ARRAY_PLUS[indexFromHellArrayPlus];
                 else if ( firstWayToChangeMatrix == FIRST_SOLUTION_2 )
-                    factor = HELL_ARRAY_MULTIPLY[( order + 1 ) % indexFromHellArrayMultiply];
+                    factor = HELL_ARRAY_MULTIPLY[indexFromHellArrayMultiply];
 
                 for ( int i = 0; i < order; i++ )
                 {
@@ -833,9 +833,9 @@ public class DetermineMatrix
             firstWayToChangeMatrix = RandomNumbers.randomNumber( 2 ) + 1;
 
             if ( firstWayToChangeMatrix == FIRST_SOLUTION_1 )
-                factor = HELL_ARRAY_PLUS[( 10 + 5 ) % indexFromHellArrayPlus];
+                factor = HELL_ARRAY_PLUS[indexFromHellArrayPlus];
             else if ( firstWayToChangeMatrix == FIRST_SOLUTION_2 )
-                factor = HELL_ARRAY_MULTIPLY[( 5 + 3 ) % indexFromHellArrayMultiply];
+                factor = HELL_ARRAY_MULTIPLY[indexFromHellArrayMultiply];
 
             // Cells on the diagonals keep their ascending position value, the
             // others take the complementary value.
