@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Drives the app as a user would: through the menu, its Intents and the views on screen. */
-final class AppDriver {
+public final class AppDriver {
 
     private AppDriver() {
     }
@@ -51,7 +51,7 @@ final class AppDriver {
     }
 
     /** Lets threads post to the main looper, then runs what they posted and the given looper time. */
-    static void settle(long looperMillis) throws InterruptedException {
+    public static void settle(long looperMillis) throws InterruptedException {
         for (int i = 0; i < 3; i++) {
             Thread.sleep(60);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,118 @@
+package com.belriro.ms.model;
+
+import static com.belriro.ms.AppDriver.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Context;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ServerReset;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
+/** The high-score server client and the local score store beneath the game and the Scores screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HighScoresManagerTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshInstall() throws Exception {
+        ServerReset.clear();
+        UserId.getInstance().loadUserId(context);
+        StoreScoreData.getInstance().load(context);
+    }
+
+    private static PlayerData player(String name, String score) {
+        PlayerData player = new PlayerData();
+        player.setPlayerName(name);
+        player.setPlayerScore(score);
+        return player;
+    }
+
+    @Test
+    public void aStoredIdWithoutItsRowGetsANewRowAndItsId() throws Exception {
+        UserId.getInstance().saveUserId("gone");
+        new HighScoresManager(context).updateScore("Ann", "800", "Hell", "4x4", "01:10", 9);
+        settle(0);
+
+        List<ParseObject> rows = new ArrayList<>();
+        new ParseQuery(HighScoresManager.tableName).findInBackground(new FindCallback() {
+            @Override
+            public void done(List<ParseObject> found, ParseException e) {
+                rows.addAll(found);
+            }
+        });
+        settle(0);
+        assertEquals(1, rows.size());
+        assertEquals(800, rows.get(0).getInt(HighScoresManager.KEY_SCORE));
+        assertEquals("Hell", rows.get(0).getString(HighScoresManager.KEY_DIFFICULTY));
+        assertNotEquals("gone", rows.get(0).getObjectId());
+        assertEquals(rows.get(0).getObjectId(), UserId.getInstance().getUserId());
+        UserId.getInstance().loadUserId(context);
+        assertEquals(rows.get(0).getObjectId(), UserId.getInstance().getUserId());
+        assertEquals("800", ScoreData.getInstance().getUserHighScore());
+    }
+
+    @Test
+    public void scoresSortHighestFirstWithTextAsZero() throws Exception {
+        ScoreData.getInstance().updateScoreList(Arrays.asList(
+                player("A", "20"), player("B", "x"), player("C", "300"), player("D", "-5")));
+        Vector<PlayerData> sorted = ScoreData.getInstance().getScoreData();
+        StringBuilder names = new StringBuilder();
+        for (PlayerData player : sorted) {
+            names.append(player.getPlayerName());
+        }
+        assertEquals("CABD", names.toString());
+        assertEquals("300", ScoreData.getInstance().getHighScore());
+    }
+
+    @Test
+    public void userGettersFallBackWithoutAUser() throws Exception {
+        ScoreData.getInstance().setScoreJSON("{\"score_list\":[]}");
+        ScoreData data = ScoreData.getInstance();
+        assertEquals("", data.getUserHighScoreName());
+        assertEquals("", data.getUserDifficulty());
+        assertEquals("", data.getUserOrder());
+        assertEquals("", data.getUserTime());
+        assertEquals(0, data.getUserSwitches());
+        assertEquals("EMPTY", data.getHighScorePlayerName());
+        assertEquals("", data.getHighScore());
+    }
+
+    @Test
+    public void storedScoresComeBackOnTheNextLoad() throws Exception {
+        PlayerData me = player("Ann", "640");
+        me.setDifficulty("Nightmare");
+        me.setOrder("6x6");
+        me.setTime("00:42");
+        me.setSwitches(7);
+        ScoreData.getInstance().updateUserScore(me);
+        ScoreData.getInstance().updateScoreList(Arrays.asList(player("Bo", "900")));
+        StoreScoreData.getInstance().save();
+
+        ScoreData.getInstance().initializeScoreData();
+        StoreScoreData.getInstance().load(context);
+        ScoreData data = ScoreData.getInstance();
+        assertEquals("640", data.getUserHighScore());
+        assertEquals("Ann", data.getUserHighScoreName());
+        assertEquals("Nightmare", data.getUserDifficulty());
+        assertEquals("6x6", data.getUserOrder());
+        assertEquals("00:42", data.getUserTime());
+        assertEquals(7, data.getUserSwitches());
+        assertEquals("Bo", data.getHighScorePlayerName());
+    }
+}
