@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,12 +12,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belriro.ms.model.OptionsData;
+import com.belriro.ms.model.PlayerData;
+import com.belriro.ms.model.SoundManager;
 import com.belriro.ms.model.StoreOptionsData;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +65,33 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(looperMillis));
+    }
+
+    /** The menu's theme, which SoundManager keeps for the whole process. */
+    static MediaPlayer theme() throws Exception {
+        Field mp = SoundManager.class.getDeclaredField("mp");
+        mp.setAccessible(true);
+        return (MediaPlayer) mp.get(null);
+    }
+
+    /** Every row of a class on the high-score server stand-in, as the app's own queries read it. */
+    public static List<ParseObject> serverRows(String className) throws InterruptedException {
+        List<ParseObject> rows = new ArrayList<>();
+        new ParseQuery(className).findInBackground(new FindCallback() {
+            @Override
+            public void done(List<ParseObject> found, ParseException e) {
+                rows.addAll(found);
+            }
+        });
+        settle(0);
+        return rows;
+    }
+
+    public static PlayerData player(String name, String score) {
+        PlayerData player = new PlayerData();
+        player.setPlayerName(name);
+        player.setPlayerScore(score);
+        return player;
     }
 
     /** The cells of a board built into btnHolder: rows of RelativeLayouts holding image and text. */

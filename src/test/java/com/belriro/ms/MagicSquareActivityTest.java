@@ -11,10 +11,7 @@ import android.widget.LinearLayout;
 import com.belriro.ms.model.HighScoresManager;
 import com.belriro.ms.model.SoundManager;
 import com.google.ads.AdView;
-import com.parse.FindCallback;
-import com.parse.ParseException;
 import com.parse.ParseObject;
-import com.parse.ParseQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +21,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MagicSquareActivityTest {
-
-    private static MediaPlayer theme() throws Exception {
-        Field mp = SoundManager.class.getDeclaredField("mp");
-        mp.setAccessible(true);
-        return (MediaPlayer) mp.get(null);
-    }
 
     @Test
     public void eachMenuButtonOpensItsScreen() {
@@ -53,7 +43,7 @@ public class MagicSquareActivityTest {
         AppDriver.saveOptions("3x3", "Normal", true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ActivityController<MagicSquareActivity> controller = Robolectric.buildActivity(MagicSquareActivity.class).setup();
-        MediaPlayer theme = theme();
+        MediaPlayer theme = AppDriver.theme();
         assertTrue(theme.isLooping());
         assertEquals(State.STARTED, shadowOf(theme).getState());
 
@@ -68,7 +58,7 @@ public class MagicSquareActivityTest {
         assertEquals(State.STARTED, shadowOf(theme).getState());
 
         controller.destroy();
-        assertNull(theme());
+        assertNull(AppDriver.theme());
     }
 
     @Test
@@ -76,7 +66,7 @@ public class MagicSquareActivityTest {
         SoundManager.destroy(); // the theme is one for the whole process
         AppDriver.saveOptions("3x3", "Normal", false);
         AppDriver.menu();
-        assertNull(theme());
+        assertNull(AppDriver.theme());
     }
 
     @Test
@@ -85,15 +75,9 @@ public class MagicSquareActivityTest {
         LinearLayout adHolder = menu.findViewById(R.id.adHolder);
         menu.onPresentScreen((AdView) adHolder.getChildAt(0));
         List<String> clicked = new ArrayList<>();
-        new ParseQuery(HighScoresManager.tableNameAd).findInBackground(new FindCallback() {
-            @Override
-            public void done(List<ParseObject> rows, ParseException e) {
-                for (ParseObject row : rows) {
-                    clicked.add(row.getString("activity"));
-                }
-            }
-        });
-        AppDriver.settle(0);
+        for (ParseObject row : AppDriver.serverRows(HighScoresManager.tableNameAd)) {
+            clicked.add(row.getString("activity"));
+        }
         assertEquals(List.of(MagicSquareActivity.class.getName()), clicked);
     }
 }

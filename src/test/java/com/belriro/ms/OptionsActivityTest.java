@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.belriro.ms.dialog.CustomDialog;
@@ -27,18 +26,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionsActivityTest {
-
-    private static MediaPlayer theme() throws Exception {
-        Field mp = SoundManager.class.getDeclaredField("mp");
-        mp.setAccessible(true);
-        return (MediaPlayer) mp.get(null);
-    }
 
     private static String text(OptionsActivity options, int id) {
         return ((TextView) options.findViewById(id)).getText().toString();
@@ -67,9 +59,9 @@ public class OptionsActivityTest {
 
         options.findViewById(R.id.txtSoundValue).performClick();
         assertEquals("NO", text(options, R.id.txtSoundValue));
-        assertNull(theme());
+        assertNull(AppDriver.theme());
         options.findViewById(R.id.txtSoundValue).performClick();
-        assertEquals(State.STARTED, shadowOf(theme()).getState());
+        assertEquals(State.STARTED, shadowOf(AppDriver.theme()).getState());
         options.findViewById(R.id.txtSoundValue).performClick();
 
         options.onBackPressed();
@@ -80,7 +72,7 @@ public class OptionsActivityTest {
         SoundManager.destroy();
         MagicSquareActivity menu = AppDriver.menu();
         assertFalse(OptionsData.getInstance().isSoundOn());
-        assertNull(theme());
+        assertNull(AppDriver.theme());
         PlayActivity play = AppDriver.open(menu, R.id.btnNewGame, PlayActivity.class);
         assertEquals(36, AppDriver.cells(play).size());
         assertEquals("?", ((TextView) play.findViewById(R.id.txtSum)).getText().toString());

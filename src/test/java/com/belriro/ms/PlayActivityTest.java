@@ -22,10 +22,7 @@ import com.belriro.ms.model.PlayerData;
 import com.belriro.ms.model.ScoreData;
 import com.belriro.ms.model.StoreScoreData;
 import com.belriro.ms.model.UserId;
-import com.parse.FindCallback;
-import com.parse.ParseException;
 import com.parse.ParseObject;
-import com.parse.ParseQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,14 +115,7 @@ public class PlayActivityTest {
         assertEquals(points, ScoreData.getInstance().getUserHighScore());
         assertEquals("Ann", ScoreData.getInstance().getUserHighScoreName());
 
-        List<ParseObject> rows = new ArrayList<>();
-        new ParseQuery(HighScoresManager.tableName).findInBackground(new FindCallback() {
-            @Override
-            public void done(List<ParseObject> found, ParseException e) {
-                rows.addAll(found);
-            }
-        });
-        settle(0);
+        List<ParseObject> rows = AppDriver.serverRows(HighScoresManager.tableName);
         assertEquals(1, rows.size());
         assertEquals("Ann", rows.get(0).getString(HighScoresManager.KEY_NAME));
         assertEquals(Integer.parseInt(points), rows.get(0).getInt(HighScoresManager.KEY_SCORE));

@@ -16,10 +16,7 @@ import com.belriro.ms.model.PlayerData;
 import com.belriro.ms.model.ScoreData;
 import com.belriro.ms.model.StoreScoreData;
 import com.belriro.ms.model.UserId;
-import com.parse.FindCallback;
-import com.parse.ParseException;
 import com.parse.ParseObject;
-import com.parse.ParseQuery;
 import com.parse.ServerReset;
 
 import org.junit.Before;
@@ -45,18 +42,6 @@ public class ScoresActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static List<ParseObject> serverRows() throws InterruptedException {
-        List<ParseObject> rows = new ArrayList<>();
-        new ParseQuery(HighScoresManager.tableName).findInBackground(new FindCallback() {
-            @Override
-            public void done(List<ParseObject> found, ParseException e) {
-                rows.addAll(found);
-            }
-        });
-        settle(0);
-        return rows;
-    }
-
     /** Sends a score the way a won game does, from a device with its own stored id (or none yet). */
     private static void upload(String userId, String name, int score) throws InterruptedException {
         UserId.getInstance().saveUserId(userId);
@@ -72,13 +57,6 @@ public class ScoresActivityTest {
         ScoreData.getInstance().updateScoreList(list);
         ScoreData.getInstance().updateUserScore(me);
         StoreScoreData.getInstance().save();
-    }
-
-    private static PlayerData player(String name, String score) {
-        PlayerData player = new PlayerData();
-        player.setPlayerName(name);
-        player.setPlayerScore(score);
-        return player;
     }
 
     @Test
@@ -110,7 +88,7 @@ public class ScoresActivityTest {
     @Test
     public void withoutServerRowsShowsTheStoredScoreAndTheListMirrorsTheServer() throws Exception {
         MagicSquareActivity menu = AppDriver.menu();
-        storeLocal(Arrays.asList(player("Cy", "300"), player("Di", "700")), "Me", 450);
+        storeLocal(Arrays.asList(AppDriver.player("Cy", "300"), AppDriver.player("Di", "700")), "Me", 450);
 
         ScoresActivity scores = AppDriver.open(menu, R.id.btnScores, ScoresActivity.class);
         settle(0);
@@ -145,13 +123,13 @@ public class ScoresActivityTest {
         storeLocal(new ArrayList<>(), "Me", 900);
         AppDriver.open(menu, R.id.btnScores, ScoresActivity.class);
         settle(0);
-        assertTrue(serverRows().isEmpty());
+        assertTrue(AppDriver.serverRows(HighScoresManager.tableName).isEmpty());
 
         upload(null, "Me", 300);
         storeLocal(new ArrayList<>(), "Me", 900);
         AppDriver.open(menu, R.id.btnScores, ScoresActivity.class);
         settle(0);
-        List<ParseObject> rows = serverRows();
+        List<ParseObject> rows = AppDriver.serverRows(HighScoresManager.tableName);
         assertEquals(1, rows.size());
         assertEquals(900, rows.get(0).getInt(HighScoresManager.KEY_SCORE));
         assertEquals(UserId.getInstance().getUserId(), rows.get(0).getObjectId());

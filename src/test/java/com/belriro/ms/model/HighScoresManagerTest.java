@@ -1,15 +1,15 @@
 package com.belriro.ms.model;
 
+import static com.belriro.ms.AppDriver.player;
 import static com.belriro.ms.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 
-import com.parse.FindCallback;
-import com.parse.ParseException;
+import com.belriro.ms.AppDriver;
+
 import com.parse.ParseObject;
-import com.parse.ParseQuery;
 import com.parse.ServerReset;
 
 import org.junit.Before;
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -36,27 +35,13 @@ public class HighScoresManagerTest {
         StoreScoreData.getInstance().load(context);
     }
 
-    private static PlayerData player(String name, String score) {
-        PlayerData player = new PlayerData();
-        player.setPlayerName(name);
-        player.setPlayerScore(score);
-        return player;
-    }
-
     @Test
     public void aStoredIdWithoutItsRowGetsANewRowAndItsId() throws Exception {
         UserId.getInstance().saveUserId("gone");
         new HighScoresManager(context).updateScore("Ann", "800", "Hell", "4x4", "01:10", 9);
         settle(0);
 
-        List<ParseObject> rows = new ArrayList<>();
-        new ParseQuery(HighScoresManager.tableName).findInBackground(new FindCallback() {
-            @Override
-            public void done(List<ParseObject> found, ParseException e) {
-                rows.addAll(found);
-            }
-        });
-        settle(0);
+        List<ParseObject> rows = AppDriver.serverRows(HighScoresManager.tableName);
         assertEquals(1, rows.size());
         assertEquals(800, rows.get(0).getInt(HighScoresManager.KEY_SCORE));
         assertEquals("Hell", rows.get(0).getString(HighScoresManager.KEY_DIFFICULTY));
