@@ -22,8 +22,10 @@ import com.parse.ServerReset;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -86,13 +88,24 @@ public class ScoresActivityTest {
     }
 
     @Test
-    public void withoutServerRowsShowsTheStoredScoreAndTheListMirrorsTheServer() throws Exception {
+    public void storedListShowsUntilTheEmptyServerAnswersThenTheStoredScore() throws Exception {
         MagicSquareActivity menu = AppDriver.menu();
         storeLocal(Arrays.asList(AppDriver.player("Cy", "300"), AppDriver.player("Di", "700")), "Me", 450);
-
-        ScoresActivity scores = AppDriver.open(menu, R.id.btnScores, ScoresActivity.class);
-        settle(0);
+        menu.findViewById(R.id.btnScores).performClick();
+        ActivityController<ScoresActivity> controller =
+                Robolectric.buildActivity(ScoresActivity.class, shadowOf(menu).getNextStartedActivity()).create();
+        ScoresActivity scores = controller.get();
         ViewGroup list = scores.findViewById(R.id.scoresList);
+        assertEquals(2, list.getChildCount());
+        assertEquals("1.", text(list.getChildAt(0), R.id.scorePlace));
+        assertEquals("DI", text(list.getChildAt(0), R.id.scoreName));
+        assertEquals("700", text(list.getChildAt(0), R.id.scorePoints));
+        assertEquals("CY", text(list.getChildAt(1), R.id.scoreName));
+        assertEquals(View.VISIBLE, scores.findViewById(R.id.progressBar1).getVisibility());
+
+        // The server has no rows: the stored list now mirrors it, and the stored score stays.
+        controller.start().resume();
+        settle(0);
         assertEquals(2, list.getChildCount());
         assertEquals("YOUR SCORE: 450", text(list.getChildAt(1), R.id.scoreName));
         assertTrue(ScoreData.getInstance().getScoreData().isEmpty());
