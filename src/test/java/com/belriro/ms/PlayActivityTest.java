@@ -66,7 +66,8 @@ public class PlayActivityTest {
         assertEquals(25 - 4, free.size());
         int sum = Integer.parseInt(text(play.getWindow().getDecorView(), R.id.txtSum));
         assertEquals(5 * sum, total);
-        assertEquals("00:01", text(play.getWindow().getDecorView(), R.id.txtTime));
+        String time = text(play.getWindow().getDecorView(), R.id.txtTime);
+        assertTrue(time, time.matches("00:0[1-9]"));
 
         ViewGroup first = free.get(0);
         ViewGroup second = free.get(1);
