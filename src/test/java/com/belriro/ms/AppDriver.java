@@ -1,10 +1,12 @@
 package com.belriro.ms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -105,6 +107,14 @@ public final class AppDriver {
             }
         }
         return cells;
+    }
+
+    /** Fails unless every cell is laid out with a size and shows on the screen. */
+    static void assertOnScreen(List<ViewGroup> cells) {
+        for (ViewGroup cell : cells) {
+            assertTrue(cell.getWidth() > 0 && cell.getHeight() > 0);
+            assertTrue(cell.getGlobalVisibleRect(new Rect()));
+        }
     }
 
     static int number(ViewGroup cell) {

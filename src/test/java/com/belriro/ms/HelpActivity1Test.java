@@ -47,6 +47,7 @@ public class HelpActivity1Test {
         HelpActivity1 help = AppDriver.open(AppDriver.menu(), R.id.btnHelp, HelpActivity1.class);
         assertEquals("2 1 6 5 3 8 4 9 7", board(help));
         List<ViewGroup> cells = AppDriver.cells(help);
+        AppDriver.assertOnScreen(cells);
         for (int fixed : new int[] {1, 2, 6}) {
             assertTrue(!cells.get(fixed).getChildAt(0).isClickable());
         }

@@ -55,6 +55,9 @@ public class PlayActivityTest {
 
         List<ViewGroup> cells = cells(play);
         assertEquals(25, cells.size());
+        AppDriver.assertOnScreen(cells);
+        View banner = play.findViewById(R.id.adHolder);
+        assertEquals(Math.round(50 * banner.getResources().getDisplayMetrics().density), banner.getHeight());
         int total = 0;
         List<ViewGroup> free = new ArrayList<>();
         for (ViewGroup cell : cells) {
