@@ -67,6 +67,7 @@ public class HelpActivity1  extends Activity implements AdListener{
 	Timer timer;
 	Timer timer1;
 	private boolean backPressed=false;
+	private boolean paused=false;
 	
 	/**
 	 * Flat cell indices (row*NUM+col) tapped in turn by the demo. 0 selects, 5 swaps with it, 8
@@ -452,6 +453,11 @@ public class HelpActivity1  extends Activity implements AdListener{
 		Log.d("PLAY ACTIVITY", "RESUME");
 		if(!backPressed)
 			SoundManager.resume();
+		// The demo stopped on pause starts again from the beginning.
+		if(paused){
+			paused = false;
+			playAgain();
+		}
 		// Release on back pressed
 		backPressed = false;
 		
@@ -579,6 +585,8 @@ public class HelpActivity1  extends Activity implements AdListener{
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
+											// Not while paused, nor after onResume started the demo again.
+											if(!paused && currentImage == 9)
 											playAgain();
 										}
 									});
@@ -645,8 +653,9 @@ public class HelpActivity1  extends Activity implements AdListener{
 	
 	@Override
 	protected void onPause(){
-		// Both timers stop here and are not restarted on resume. A cancelled Timer cannot be
+		// Both timers stop here and onResume starts the demo again. A cancelled Timer cannot be
 		// rescheduled, so playAnimation and onFinishedAnimation each create a new one.
+		paused = true;
 		if(timer!=null){
 			timer.cancel();
 		}
@@ -679,8 +688,11 @@ public class HelpActivity1  extends Activity implements AdListener{
 	            runOnUiThread(new Runnable() {
 	                @Override
 	                public void run() {
+					// Not while paused, nor after onResume started the demo again.
+					if(!paused && sumMatched){
 					flipperAnimation();
 					onFinishedAnimation();
+					}
 	                }
 	            });
 			}

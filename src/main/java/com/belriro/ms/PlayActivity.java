@@ -83,7 +83,7 @@ public class PlayActivity extends Activity implements AdListener{
     //game & score
 	private int numOfSwitches; 	
 	private boolean sumMatched=false;
-	private String score;
+	private String score = "00:00";
 	private int points;
 
 	//share screen
@@ -187,7 +187,7 @@ public class PlayActivity extends Activity implements AdListener{
 		setupCurtains();
 		
 		stopwatch = new Timer();
-		// The first tick comes after one second, so score stays null until then.
+		// The first tick comes after one second, so score stays "00:00" until then.
 		stopwatch.scheduleAtFixedRate(new Stopwatch(), 1000, 1000);
 
 	}
@@ -470,8 +470,8 @@ public class PlayActivity extends Activity implements AdListener{
 	}
 	
 	/**
-	 * Ends the round and shows either the win screen or the lost screen. It does nothing while
-	 * score is still null, which is the case before the first stopwatch tick.
+	 * Ends the round and shows either the win screen or the lost screen, also before the first
+	 * stopwatch tick, while score is still "00:00".
 	 */
 	public void calculateAndStoreResult() throws Exception{
 		
@@ -662,6 +662,7 @@ public class PlayActivity extends Activity implements AdListener{
 		setupCurtains();
 		countSec=0;
 		countMin=0;
+		score="00:00";
 		numOfSwitches=0;
 		// A cancelled java.util.Timer cannot be rescheduled, so a new one is needed for each
 		// round.
@@ -771,6 +772,12 @@ public class PlayActivity extends Activity implements AdListener{
 		// Leaving by back or menu keeps the sound playing; any other stop pauses it.
 		if(!backPressed)SoundManager.pause();
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopwatch.cancel();
+		super.onDestroy();
 	}
 
 	@Override

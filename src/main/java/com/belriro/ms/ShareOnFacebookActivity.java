@@ -147,10 +147,14 @@ public class ShareOnFacebookActivity extends Activity {
     }
 
     /**
-     * The Graph requests run synchronously on the calling thread. A null, empty or "false"
-     * response counts as blank. The activity finishes on every path.
+     * The Graph requests run on a thread of their own, since Android refuses network access on
+     * the UI thread. A null, empty or "false" response counts as blank. The activity finishes on
+     * every path.
      */
-    public void postToWall(String msgTopost){
+    public void postToWall(final String msgTopost){
+        new Thread() {
+            @Override
+            public void run() {
         Bundle params = new Bundle();
         params.putString("message", msgTopost);
         try {
@@ -171,6 +175,8 @@ public class ShareOnFacebookActivity extends Activity {
             e.printStackTrace();
             finish();
         }
+            }
+        }.start();
     }
 
     /**
@@ -237,11 +243,17 @@ public class ShareOnFacebookActivity extends Activity {
 			Log.e("FACEBOOK", e.getLocalizedMessage(), e);
 		}      
     }
-    private void showToast(String message){
+    // Also called from postToWall's thread, so the toast is shown on the UI thread.
+    private void showToast(final String message){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         Context context = getApplicationContext();
         int duration = Toast.LENGTH_SHORT;
         Toast toast = Toast.makeText(context, message, duration);
         toast.show();
+            }
+        });
     }
 
     // Builds the JSON text by hand so the keys keep their given order

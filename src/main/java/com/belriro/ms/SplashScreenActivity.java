@@ -17,12 +17,13 @@ public class SplashScreenActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
 
         timer.schedule(new TimerTask() {
             
             @Override
             public void run() {
+                timer.cancel();
             }
         }, _splashTime);
         

@@ -26,8 +26,10 @@ import com.parse.ParseObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -80,6 +82,19 @@ public class PlayActivityTest {
         tap(second);
         assertEquals(b, number(first));
         assertEquals(a, number(second));
+    }
+
+    @Test
+    public void leavingTheGameStopsTheClock() throws Exception {
+        AppDriver.saveOptions("3x3", "Normal", true);
+        ActivityController<PlayActivity> game = Robolectric.buildActivity(PlayActivity.class).setup();
+        game.get().onBackPressed();
+        game.pause().stop().destroy();
+        TextView time = game.get().findViewById(R.id.txtTime);
+        String shown = time.getText().toString();
+        Thread.sleep(1100);
+        settle(0);
+        assertEquals(shown, time.getText().toString());
     }
 
     @Test

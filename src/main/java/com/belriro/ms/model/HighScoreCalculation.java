@@ -44,8 +44,9 @@ public class HighScoreCalculation {
 	
 	//Base of 1000 points scaled by difficulty and order, minus a logarithmic time penalty
 	public int calculateSecondsScore(int seconds) {
-		// For Nightmare 4x4 in 60 s: 1000*1.4*1.3 = 1820, minus 145*ln 60 ≈ 594, gives 1226.
-		return (int) Math.round( MAX_SEC_POINT_NORMAL * getDifficultyFactor() * getOrderFactor() - MULTIPLY_LN_SEC_FACTOR * Math.log(seconds));
+		// For Nightmare 4x4 in 60 s: 1000*1.4*1.3 = 1820, minus 145*ln 60 ≈ 594, gives 1226. Less
+		// than a second counts as one, since ln 0 is minus infinity.
+		return (int) Math.round( MAX_SEC_POINT_NORMAL * getDifficultyFactor() * getOrderFactor() - MULTIPLY_LN_SEC_FACTOR * Math.log(Math.max(seconds, 1)));
 	}
 	
 	public int calculateSwitchesScore(int switches) {

@@ -95,7 +95,8 @@ public class ScoreData {
         JSONArray score_list_5 = new JSONArray();
         scoreObject.put(GlobalVars.normal7x7, score_list_5);
 
-        scoreObject.put(GlobalVars.Nightmare3x3, score_list_5);
+        JSONArray score_list_6 = new JSONArray();
+        scoreObject.put(GlobalVars.Nightmare3x3, score_list_6);
 
         JSONArray score_list_7 = new JSONArray();
         scoreObject.put(GlobalVars.Nightmare4x4, score_list_7);
@@ -109,7 +110,8 @@ public class ScoreData {
         JSONArray score_list_10 = new JSONArray();
         scoreObject.put(GlobalVars.Nightmare7x7, score_list_10);
 
-        scoreObject.put(GlobalVars.Hell3x3, score_list_10);
+        JSONArray score_list_11 = new JSONArray();
+        scoreObject.put(GlobalVars.Hell3x3, score_list_11);
 
         JSONArray score_list_12 = new JSONArray();
         scoreObject.put(GlobalVars.Hell4x4, score_list_12);
@@ -222,7 +224,8 @@ public class ScoreData {
 
     public void sort(String field,List<PlayerData> itemLocationList)
     {
-        // Orders by score, highest first. A score that is not an integer is ranked as 0.
+        // Orders by score, highest first; equal scores keep their order. A score that is not an
+        // integer is ranked as 0.
         Collections.sort(itemLocationList, new Comparator<PlayerData>() {
             @Override
             public int compare(PlayerData o1, PlayerData o2) {
@@ -238,10 +241,11 @@ public class ScoreData {
                 {
                     return 1;
                 }
-                else
+                else if(leftScore > rightScore)
                 {
                     return -1;
                 }
+                return 0;
 
 
             }

@@ -12,6 +12,7 @@ import com.belriro.ms.AppDriver;
 import com.parse.ParseObject;
 import com.parse.ServerReset;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,16 +54,27 @@ public class HighScoresManagerTest {
     }
 
     @Test
-    public void scoresSortHighestFirstWithTextAsZero() throws Exception {
-        ScoreData.getInstance().updateScoreList(Arrays.asList(
-                player("A", "20"), player("B", "x"), player("C", "300"), player("D", "-5")));
+    public void scoresSortHighestFirstWithTextAsZeroAndTiesInOrder() throws Exception {
+        ScoreData.getInstance().updateScoreList(Arrays.asList(player("A", "20"), player("B", "x"),
+                player("E", "20"), player("C", "300"), player("D", "-5")));
         Vector<PlayerData> sorted = ScoreData.getInstance().getScoreData();
         StringBuilder names = new StringBuilder();
         for (PlayerData player : sorted) {
             names.append(player.getPlayerName());
         }
-        assertEquals("CABD", names.toString());
+        assertEquals("CAEBD", names.toString());
         assertEquals("300", ScoreData.getInstance().getHighScore());
+    }
+
+    @Test
+    public void eachBoardKeepsItsOwnList() throws Exception {
+        ScoreData data = ScoreData.getInstance();
+        data.initialize();
+        data.scoreObject.getJSONArray(GlobalVars.normal7x7).put("Ann");
+        data.scoreObject.getJSONArray(GlobalVars.Nightmare7x7).put("Bo");
+        JSONObject boards = new JSONObject(data.getScoreJSON());
+        assertEquals(0, boards.getJSONArray(GlobalVars.Nightmare3x3).length());
+        assertEquals(0, boards.getJSONArray(GlobalVars.Hell3x3).length());
     }
 
     @Test
