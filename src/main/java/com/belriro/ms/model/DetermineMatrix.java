@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.belriro.ms.util.RandomNumbers;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 /**
@@ -162,13 +161,10 @@ public class DetermineMatrix
      */
     final public static int[][] determineFinalMatrix( int order )
     {
-        int[] dimensions =
-        { order, order };
-
-        // Array.newInstance returns a zero-filled order x order int array. If order is not 3 to 7,
-        // or the difficulty matches none of the three names, that zero-filled matrix is returned
-        // unchanged. A negative order throws NegativeArraySizeException.
-        int [][] finalMatrix = (int[][]) Array.newInstance( int.class , dimensions );
+        // The new array is zero-filled. If order is not 3 to 7, or the difficulty matches none of
+        // the three names, that zero-filled matrix is returned unchanged. A negative order throws
+        // NegativeArraySizeException.
+        int[][] finalMatrix = new int[order][order];
 
         if ( order == 3 )
         {
@@ -685,12 +681,9 @@ public class DetermineMatrix
      */
     final public static int[][] determineHelpMatrix( int order )
     {
-        int[] dimensions =
-        { order, order };
-
         // Same values as determineFinalMatrix before any factor or orientation change, for orders
         // 3, 5 and 7. For order 3 the result is 8 1 6 / 3 5 7 / 4 9 2.
-        int [][] finalMatrix = (int[][]) Array.newInstance( int.class , dimensions );
+        int[][] finalMatrix = new int[order][order];
 
         for ( int i = 0; i < order; i++ )
         {
@@ -717,10 +710,7 @@ public class DetermineMatrix
     public static int[][] determineFinalMatrixOrder4()
     {
 
-        int[] dimensions =
-        { 4, 4 };
-
-        int [][] finalMatrix = (int[][]) Array.newInstance( int.class , dimensions );
+        int[][] finalMatrix = new int[4][4];
 
         if ( OptionsData.getInstance().getDifficulty().equals( GlobalVars.normal ) )
         {
@@ -898,14 +888,11 @@ public class DetermineMatrix
      */
     final public static int[][] shuffleNumbers( int matrix[][] )
     {
-        int[] dimensions = new int[2];
         // The row count is used for both dimensions, so the input must be square. A shorter row
         // throws ArrayIndexOutOfBoundsException while copying.
         int matrixOrder = matrix.length;
-        dimensions[0] = matrixOrder;
-        dimensions[1] = matrixOrder;
 
-        int [][] shuffledMatrix = (int[][]) Array.newInstance( int.class , dimensions );
+        int[][] shuffledMatrix = new int[matrixOrder][matrixOrder];
 
         int array[] = new int[matrixOrder * matrixOrder];
 
@@ -953,13 +940,10 @@ public class DetermineMatrix
     final public static int[][] shuffleNumbers( int matrix[][] , int fixedNumbers[][] , 
     		int numOfFixedNumbers )
     {
-        int[] dimensions = new int[2];
         // The row count is used for both dimensions, so matrix and fixedNumbers must both be
         // square and of the same order.
         int matrixOrder = matrix.length;
-        dimensions[0] = matrixOrder;
-        dimensions[1] = matrixOrder;
-        int[][] shuffledMatrix = (int[][]) Array.newInstance( int.class , dimensions );
+        int[][] shuffledMatrix = new int[matrixOrder][matrixOrder];
         int array[] = new int[matrixOrder * matrixOrder];
         int arrayFixedNum[] = new int[matrixOrder * matrixOrder];
 
@@ -1019,11 +1003,9 @@ public class DetermineMatrix
      */
     final public static int[][] helpNumbers()
     {
-        int[] dimensions =
-        { 3, 3 };
         // A fixed layout of 1..9. It does not depend on the last factor, way or orientation, so it
         // is the same on every call.
-        int [][] shuffledMatrix = (int[][]) Array.newInstance( int.class , dimensions );
+        int[][] shuffledMatrix = new int[3][3];
 
         shuffledMatrix[0][0] = 2;
         shuffledMatrix[0][1] = 1;
@@ -1049,9 +1031,7 @@ public class DetermineMatrix
     public static int[][] transposedMatrix( final int[][] matrix )
     {
 
-        int[] dimensions =
-        { matrix.length, matrix.length };
-        int [][] trans = (int[][]) Array.newInstance( int.class , dimensions );
+        int[][] trans = new int[matrix.length][matrix.length];
 
         for ( int i = 0; i < matrix.length; i++ )
         {
@@ -1084,9 +1064,7 @@ public class DetermineMatrix
     {
         if ( rotAngle == SECOND_SOLUTION_2 )
         {
-            int[] dimensions =
-            { matrix.length, matrix.length };
-            int [][] rotate90D = (int[][]) Array.newInstance( int.class , dimensions );
+            int[][] rotate90D = new int[matrix.length][matrix.length];
 
             for ( int i = 0; i < rotate90D.length; i++ )
             {
@@ -1105,9 +1083,7 @@ public class DetermineMatrix
 
         else if ( rotAngle == SECOND_SOLUTION_3 )
         {
-            int[] dimensions =
-            { matrix.length, matrix.length };
-            int [][] rotate180D = (int[][]) Array.newInstance( int.class , dimensions );
+            int[][] rotate180D = new int[matrix.length][matrix.length];
 
             for ( int i = 0; i < rotate180D.length; i++ )
             {
@@ -1125,9 +1101,7 @@ public class DetermineMatrix
 
         else if ( rotAngle == SECOND_SOLUTION_4 )
         {
-            int[] dimensions =
-            { matrix.length, matrix.length };
-            int [][] rotate270D = (int[][]) Array.newInstance( int.class , dimensions );
+            int[][] rotate270D = new int[matrix.length][matrix.length];
 
             for ( int i = 0; i < rotate270D.length; i++ )
             {
