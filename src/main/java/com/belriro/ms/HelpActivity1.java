@@ -52,8 +52,8 @@ public class HelpActivity1  extends Activity implements AdListener{
 	
 	private Animation animationFadeIn;
 	private String order;
-	private int COLOR_ACTIVE=-5832812;
-	private int COLOR_INACTIVE=-27500;
+	private int COLOR_ACTIVE=0xffa6ff94;
+	private int COLOR_INACTIVE=0xffff9494;
 	AnimationDrawable animation;
 	private LinearLayout llAll;
 	
@@ -107,21 +107,21 @@ public class HelpActivity1  extends Activity implements AdListener{
 			
 			// Create layout for each row of buttons
 			LinearLayout btnHold = new LinearLayout(this);
-			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			btnHold.setLayoutParams(params);
 			llAll.addView(btnHold);
 			
 			for(int j=0; j<NUM; ++j){
 
 				RelativeLayout rl = new RelativeLayout(this);
-				RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+				RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				param.setMargins(0, 0, 5, 5);
 				rl.setLayoutParams(param);
 				
 				final int indexI = i;
 				final int indexJ = j;
 				
-				image[(NUM*i)+j] = new ImageView(this);
+				image[NUM*i+j] = new ImageView(this);
 				image[NUM*i+j].setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -164,9 +164,9 @@ public class HelpActivity1  extends Activity implements AdListener{
 				
 				// Ids start at 1, so cell 0 gets id 1. RelativeLayout reads a rule anchor of 0 as
 				// no anchor, which would stop the text from aligning over its image.
-				image[NUM*i+j].setId(((NUM*i)+j)+1);
+				image[NUM*i+j].setId(NUM*i+j+1);
 				image[NUM*i+j].setImageDrawable(buttonsFixed[indexI][indexJ]==1?getResources().getDrawable(getHelpBtnNumberFixedResourceId()):(buttonSelected[indexI][indexJ]==1?getResources().getDrawable(getBtnNumberSelectedResourceId()):getResources().getDrawable(getHelpBtnNumberResourceId())));
-				image[NUM*i+j].setClickable(buttonsFixed[indexI][indexJ]==1?false:true);
+				image[NUM*i+j].setClickable(buttonsFixed[indexI][indexJ]!=1);
 				
 				rl.addView(image[NUM*i+j]);
 				
@@ -232,7 +232,7 @@ public class HelpActivity1  extends Activity implements AdListener{
 		            scale.setRepeatCount(Animation.INFINITE);
 		            scale.setRepeatMode(Animation.REVERSE);
 		            
-		            TranslateAnimation translateMenu = new TranslateAnimation(0, 0, 2*-1, 2);
+		            TranslateAnimation translateMenu = new TranslateAnimation(0, 0, -2, 2);
 		        	translateMenu.setDuration(200);
 		        	translateMenu.setRepeatCount(Animation.INFINITE);
 		        	translateMenu.setRepeatMode(Animation.REVERSE);
@@ -379,15 +379,11 @@ public class HelpActivity1  extends Activity implements AdListener{
 	}
 	
 	public int getHelpBtnNumberResourceId(){
-		int resource=R.drawable.btn_num3;
-		
-		return resource;
+		return R.drawable.btn_num3;
 	}
 	
 	public int getHelpBtnNumberFixedResourceId(){
-		int resource=R.drawable.btn_num_fixed3;
-		
-		return resource;
+		return R.drawable.btn_num_fixed3;
 	}
 	
 	/**
@@ -395,9 +391,7 @@ public class HelpActivity1  extends Activity implements AdListener{
 	 * text.
 	 */
 	public int getBtnNumberSelectedResourceId(){
-		int resource=getHelpBtnNumberResourceId();
-		
-		return resource;
+		return getHelpBtnNumberResourceId();
 	}
 	
 	/**
@@ -668,10 +662,6 @@ public class HelpActivity1  extends Activity implements AdListener{
 	}
 	
 	class Sum extends Thread{
-		
-		public Sum(){
-			
-		}
 		
 		@Override
 		public void run(){

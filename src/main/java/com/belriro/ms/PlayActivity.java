@@ -426,7 +426,6 @@ public class PlayActivity extends Activity implements AdListener{
 	 * run() hands the whole check to the UI thread, so CalculateSum reads nums there.
 	 */
 	class Sum extends Thread{
-		public Sum(){}
 		@Override
 		public void run() {
 			runOnUiThread(new Runnable() {		
@@ -586,7 +585,6 @@ public class PlayActivity extends Activity implements AdListener{
 
 		PlayerData pd = new PlayerData();
 		pd.setPlayerName(input);
-		pd.setId(pd.getId());
 		pd.setPlayerScore(Integer.toString(points));
 		pd.setDifficulty(difficulty);
 		pd.setOrder(order);
@@ -694,7 +692,7 @@ public class PlayActivity extends Activity implements AdListener{
 						public void run() {
 							String temp1 = String.format("%02d", countMin);
 							String temp2 = String.format("%02d", countSec);
-							PlayActivity.this.score = new StringBuilder(String.valueOf(temp1)).append(":").append(temp2).toString();
+							score = temp1 + ":" + temp2;
 							txtTime.setText(score);
 
 						}
