@@ -39,8 +39,8 @@ public class OptionsActivity extends Activity implements AdListener{
 	/**
 	 * These defaults are replaced in onCreate by the values held in OptionsData.
 	 */
-	private String difficulty = "Normal";
-	private String order = "3x3";
+	private String difficulty = GlobalVars.normal;
+	private String order = GlobalVars.order_3x3;
 	private boolean soundButtonActive = true;
 	private OptionsData od;
 	

@@ -604,20 +604,20 @@ public class PlayActivity extends Activity implements AdListener{
 					public void handleClick(int type) {
 						// 1101 shares, 1102 restarts and 1103 returns to the menu.
 						switch(type){
-							case 1102:	// try again
+							case GlobalVars.CLICK_TYPE_PLAY_AGAIN:	// try again
 								onTryAgainClick();
 								shareView.getView().setVisibility(View.GONE);
 								break;
-							case 1103:	// back to menu
+							case GlobalVars.CLICK_TYPE_BACK:	// back to menu
 								// Set before finish so that onStop leaves the sound running.
 								backPressed = true;
 								finish();
 								
 								break;
-							case 1101:	// share
+							case GlobalVars.CLICK_TYPE_SHARE:	// share
 								Intent postOnFacebookWallIntent = new Intent(PlayActivity.this, ShareOnFacebookActivity.class); 
 						    	postOnFacebookWallIntent.putExtra("facebookImage", "https://play.google.com/store/apps/details?id=com.belriro.ms&hl=en"); 
-						    	if(points>0) 		postOnFacebookWallIntent.putExtra("points", Integer.toString(points)); 
+						    	if(points>0) 		postOnFacebookWallIntent.putExtra(ShareOnFacebookActivity.POINTS, Integer.toString(points)); 
 						    	startActivity(postOnFacebookWallIntent);
 								break;
 			

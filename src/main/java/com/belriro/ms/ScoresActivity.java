@@ -49,7 +49,7 @@ public class ScoresActivity extends Activity implements AdListener{
 	TextView scoreName;
 	TextView scoreplace;
 	TextView scorePoints;	
-	private String order = "3x3";
+	private String order = GlobalVars.order_3x3;
 	/**
 	 * Set only by onBackPressed. onStop and onResume then leave the background sound running, and
 	 * onResume clears the flag again.

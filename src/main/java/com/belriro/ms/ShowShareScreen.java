@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belriro.ms.model.ButtonClickedCallback;
+import com.belriro.ms.model.GlobalVars;
 
 /**
  * Wires up a share panel that is already inflated. ll must contain textView1 to textView6. Taps
@@ -36,7 +37,7 @@ public class ShowShareScreen {
 			
 			@Override
 			public void onClick(View arg0) {
-				callback.handleClick(1101);					
+				callback.handleClick(GlobalVars.CLICK_TYPE_SHARE);					
 			}
 		});
 		
@@ -46,7 +47,7 @@ public class ShowShareScreen {
 			
 			@Override
 			public void onClick(View arg0) {
-				callback.handleClick(1102);					
+				callback.handleClick(GlobalVars.CLICK_TYPE_PLAY_AGAIN);					
 			}
 		});
 
@@ -70,7 +71,7 @@ public class ShowShareScreen {
 			
 			@Override
 			public void onClick(View v) {
-				callback.handleClick(1103);
+				callback.handleClick(GlobalVars.CLICK_TYPE_BACK);
 			}
 		});
 

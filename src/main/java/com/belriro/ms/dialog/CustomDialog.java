@@ -53,7 +53,7 @@ public class CustomDialog {
 				@Override
 				public void onClick(View v) {
 					// The callback gets 0 in both the won and lost branches.
-					callback.handleClick(0);
+					callback.handleClick(GlobalVars.TYPE_OK);
 					
 					dialog.cancel();
 				}
@@ -80,7 +80,7 @@ public class CustomDialog {
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					callback.handleClick(0);
+					callback.handleClick(GlobalVars.TYPE_OK);
 					
 					dialog.cancel();
 				}

@@ -33,7 +33,7 @@ public class ScoreData {
     public final int NUM_OF_STORED_SCORES = 1;
     public final String OVERALL_POINTS = "overall_points";
 
-    public String order = "3x3";
+    public String order = GlobalVars.order_3x3;
 
     /**
      * The holder class is loaded only on the first call, so the single instance is created lazily

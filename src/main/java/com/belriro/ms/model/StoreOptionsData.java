@@ -30,8 +30,8 @@ public class StoreOptionsData {
 	{
 		settings = context.getSharedPreferences(PACKAGE_CLASS_NAME, Context.MODE_PRIVATE);
 		
-		OptionsData.getInstance().setDifficulty(settings.getString(OptionsDataDifficulty, "Normal"));
-		OptionsData.getInstance().setOrder(settings.getString(OptionsDataOrder, "3x3"));
+		OptionsData.getInstance().setDifficulty(settings.getString(OptionsDataDifficulty, GlobalVars.normal));
+		OptionsData.getInstance().setOrder(settings.getString(OptionsDataOrder, GlobalVars.order_3x3));
 		OptionsData.getInstance().setPlayerName(settings.getString(OptionsDataPlayerName,""));
 		OptionsData.getInstance().setSoundOn(settings.getBoolean(OptionsDataSoundOn, true));
 	}
