@@ -173,7 +173,7 @@ public class ScoresActivity extends Activity implements AdListener{
 								// With a non-null root, inflate attaches score_list into ll and
 								// returns ll. The lookups below therefore find the views of this
 								// row.
-								View view = ((ScoresActivity) context).getLayoutInflater().inflate(R.layout.score_list, ll);
+								View view = getLayoutInflater().inflate(R.layout.score_list, ll);
 
 								scoreplace = (TextView) view.findViewById(R.id.scorePlace);
 								scoreplace.setTypeface(tf);
@@ -197,7 +197,7 @@ public class ScoresActivity extends Activity implements AdListener{
 							listScores.addView(new TextView(context));
 
 							LinearLayout ll = new LinearLayout(context);
-							View view = ((ScoresActivity)context).getLayoutInflater().inflate(R.layout.score_list, ll); 	
+							View view = getLayoutInflater().inflate(R.layout.score_list, ll); 	
 
 							scoreplace = (TextView) view.findViewById(R.id.scorePlace);		
 							scoreplace.setTypeface(tf);
@@ -288,7 +288,7 @@ public class ScoresActivity extends Activity implements AdListener{
 			for (int i = 0 ; i < scores.size() ; ++i){
 
 				LinearLayout ll = new LinearLayout(context);
-				View view = ((ScoresActivity) context).getLayoutInflater().inflate(R.layout.score_list, ll);
+				View view = getLayoutInflater().inflate(R.layout.score_list, ll);
 
 				scoreplace = (TextView) view.findViewById(R.id.scorePlace);
 				scoreplace.setTypeface(tf);
@@ -344,7 +344,7 @@ public class ScoresActivity extends Activity implements AdListener{
 			int color = Color.WHITE;
 
 			LinearLayout ll = new LinearLayout(context);
-			View view = ((ScoresActivity)context).getLayoutInflater().inflate(R.layout.score_list, ll); 
+			View view = getLayoutInflater().inflate(R.layout.score_list, ll); 
 
 			// Highlight the current user's own entry
 			if (scoreList.get(i).getObjectId().equals(UserId.getInstance().getUserId())){
@@ -378,7 +378,7 @@ public class ScoresActivity extends Activity implements AdListener{
 		listScores.addView(new TextView(context));
 
 		LinearLayout ll = new LinearLayout(context);
-		View view = ((ScoresActivity)context).getLayoutInflater().inflate(R.layout.score_list, ll); 	
+		View view = getLayoutInflater().inflate(R.layout.score_list, ll); 	
 
 		scoreplace = (TextView) view.findViewById(R.id.scorePlace);		
 		scoreplace.setTypeface(tf);
