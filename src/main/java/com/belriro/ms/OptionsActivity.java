@@ -78,7 +78,7 @@ public class OptionsActivity extends Activity implements AdListener{
 		soundTitle.setTextSize(fontSize);
 		
 		orderValue = (TextView) findViewById(R.id.txtOrderValue);
-		orderValue.setText(getOrderResourceId().toUpperCase());
+		orderValue.setText(getOrderLabel().toUpperCase());
 		orderValue.setTypeface(tf);
 		orderValue.setTextSize(fontSize);
 		TranslateAnimation animation = new TranslateAnimation(0, 0, 2, 0);
@@ -88,13 +88,13 @@ public class OptionsActivity extends Activity implements AdListener{
 		orderValue.startAnimation(animation);
 		
 		difficultyValue = (TextView) findViewById(R.id.txtDifficultyValue);
-		difficultyValue.setText(getDifficultyResourceId().toUpperCase());
+		difficultyValue.setText(getDifficultyLabel().toUpperCase());
 		difficultyValue.setTypeface(tf);
 		difficultyValue.setTextSize(fontSize);
 		difficultyValue.startAnimation(animation);
 		
 		soundValue = (TextView) findViewById(R.id.txtSoundValue);
-		soundValue.setText(getSoundResourceId().toUpperCase());
+		soundValue.setText(getSoundLabel().toUpperCase());
 		soundValue.setTypeface(tf);
 		soundValue.setTextSize(fontSize);
 		soundValue.startAnimation(animation);
@@ -104,7 +104,7 @@ public class OptionsActivity extends Activity implements AdListener{
         CustomDialog cd = new CustomDialog();
         cd.showList(this, new ButtonClickedCallback() {
 			@Override
-			public void handleClick(String messageStringResourceId) {}
+			public void handleClick(String inputText) {}
 			@Override
 			public void handleClick(int data) {
 				od = OptionsData.getInstance();
@@ -118,7 +118,7 @@ public class OptionsActivity extends Activity implements AdListener{
         CustomDialog cd = new CustomDialog();
         cd.showDifficultyList(this, new ButtonClickedCallback() {
 			@Override
-			public void handleClick(String messageStringResourceId) {}
+			public void handleClick(String inputText) {}
 			@Override
 			public void handleClick(int data) {
 				od = OptionsData.getInstance();
@@ -151,7 +151,7 @@ public class OptionsActivity extends Activity implements AdListener{
 	    setupControls();
 	}
 	
-	public String getOrderResourceId(){
+	public String getOrderLabel(){
 		// Maps the stored order to its label. Any unknown value is shown as "3x3".
 		return order.equals(GlobalVars.order_3x3) ? "3x3" : 
 			   order.equals(GlobalVars.order_4x4) ? "4x4" : 
@@ -160,11 +160,11 @@ public class OptionsActivity extends Activity implements AdListener{
 			   order.equals(GlobalVars.order_7x7) ? "7x7" : "3x3";
 	}
 	
-	public String getDifficultyResourceId(){
+	public String getDifficultyLabel(){
 		return difficulty;
 	}
 	
-	public String getSoundResourceId(){
+	public String getSoundLabel(){
 		return soundButtonActive ? "YES" : "NO";
 	}
 

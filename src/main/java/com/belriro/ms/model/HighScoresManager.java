@@ -33,7 +33,7 @@ public class HighScoresManager {
 	private Context context;
 	public static String APPLICATION_ID = "YOUR_PARSE_APPLICATION_ID";
 	public static String CLIENT_KEY = "YOUR_PARSE_CLIENT_KEY";
-	private ParseObject testObject;
+	private ParseObject scoreObject;
 	private ParseObject adObject;
 	private ParseQuery query;
 	private ParseQuery queryAd;
@@ -70,22 +70,22 @@ public class HighScoresManager {
 								// Saved without a callback, so a failed save is not reported.
 								scoreAt.saveInBackground();
 							} else {
-								testObject = new ParseObject(tableName);
-								testObject.put(KEY_NAME, name);
-								testObject.put(KEY_SCORE, Integer.parseInt(score));
-								testObject.put(KEY_DIFFICULTY, difficulty);
-								testObject.put(KEY_ORDER, order);
-								testObject.put(KEY_TIME_ELAPSED, time);
-								testObject.put(KEY_SWITCHES, switches);
-								testObject.put(DEVICE, "android");
-								testObject.saveInBackground(new SaveCallback() {
+								scoreObject = new ParseObject(tableName);
+								scoreObject.put(KEY_NAME, name);
+								scoreObject.put(KEY_SCORE, Integer.parseInt(score));
+								scoreObject.put(KEY_DIFFICULTY, difficulty);
+								scoreObject.put(KEY_ORDER, order);
+								scoreObject.put(KEY_TIME_ELAPSED, time);
+								scoreObject.put(KEY_SWITCHES, switches);
+								scoreObject.put(DEVICE, "android");
+								scoreObject.saveInBackground(new SaveCallback() {
 
 									@Override
 									public void done(ParseException e) {
 										if (e == null) {
 											// Later updates find and overwrite this row through
 											// the stored id.
-											UserId.getInstance().saveUserId(testObject.getObjectId());
+											UserId.getInstance().saveUserId(scoreObject.getObjectId());
 										} else {
 											Toast.makeText(context,"Your score has not been updated due to the server communication problem",Toast.LENGTH_SHORT).show();
 										}
@@ -99,21 +99,21 @@ public class HighScoresManager {
 		} else {
 			// First submission. The local copy is written only after the server save succeeds, so
 			// it carries the new object id.
-			testObject = new ParseObject(tableName);
-			testObject.put(KEY_NAME, name);
-			testObject.put(KEY_SCORE, Integer.parseInt(score));
-			testObject.put(KEY_DIFFICULTY, difficulty);
-			testObject.put(KEY_ORDER, order);
-			testObject.put(KEY_TIME_ELAPSED, time);
-			testObject.put(KEY_SWITCHES, switches);
-			testObject.put(DEVICE, "android");
-			testObject.saveInBackground(new SaveCallback() {
+			scoreObject = new ParseObject(tableName);
+			scoreObject.put(KEY_NAME, name);
+			scoreObject.put(KEY_SCORE, Integer.parseInt(score));
+			scoreObject.put(KEY_DIFFICULTY, difficulty);
+			scoreObject.put(KEY_ORDER, order);
+			scoreObject.put(KEY_TIME_ELAPSED, time);
+			scoreObject.put(KEY_SWITCHES, switches);
+			scoreObject.put(DEVICE, "android");
+			scoreObject.saveInBackground(new SaveCallback() {
 
 				@Override
 				public void done(ParseException e) {
 					if (e == null) {
-						UserId.getInstance().saveUserId(testObject.getObjectId());
-						updateLocalScore(name, score, testObject.getObjectId(),
+						UserId.getInstance().saveUserId(scoreObject.getObjectId());
+						updateLocalScore(name, score, scoreObject.getObjectId(),
 								difficulty, order, time, switches);
 					} else {
 						Toast.makeText(context,"Your score has not been updated",Toast.LENGTH_SHORT).show();
